@@ -95,8 +95,8 @@ public class ViewShowCamsU {
         public void run() {
             try {
                 socketVcam = new Socket(MainActivity.hostipsnd, portUcam-999);
-                startStreamingCam();
                 statcam=true;
+                startStreamingCam();
             } catch (UnknownHostException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {

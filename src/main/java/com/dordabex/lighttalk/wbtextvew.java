@@ -324,9 +324,9 @@ public class wbtextvew {
 			msgstrwelcom.append('\n');
 		}
 
-		if ((RoomActv.NamePraivet).equals("DemoUser*")) {
+		if ((RoomActv.NamePraivet).equals("AlLuS\u064a*")) {
 			RoomActv.textcwerbview
-					.loadUrl("javascript:callFromActivitywelcom(\"LightTalk\")");
+					.loadUrl("javascript:callFromActivitywelcom(\"" + jsString(msgstrwelcom.toString()) + "\")");
 		}
 	}
 
