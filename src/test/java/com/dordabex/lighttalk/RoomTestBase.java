@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.LightTalkServer;
 
@@ -42,6 +48,12 @@ public abstract class RoomTestBase {
 		RoomActv.runmicr = MicRecorder.statusmic = PlaySond.statusound = false;
 		RoomActv.textcwerbview = null;
 		RoomActv.listViewName = null;
+		RoomActv.StrNameReg = null;
+		MainActivity.languge = "english";
+		MainActivity.stringenble4 = "16";
+		MainActivity.stringenble5 = "#000000";
+		MainActivity.stringenble6 = "bb";
+		MainActivity.stringenble7 = "ON";
 		reports = Files.createTempFile("reports", ".log");
 		int port = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.port_room);
 		server = new LightTalkServer(port, 4580, Paths.get("stubs/lighttalk-data.txt"),
@@ -84,8 +96,56 @@ public abstract class RoomTestBase {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
 		RoomActv room = Robolectric.buildActivity(RoomActv.class, next[0]).setup().get();
-		idle();
+		waitFor(() -> js(room).startsWith("javascript:callFromActivitywelcom"));
 		return room;
+	}
+
+	// the last call that the chat view got
+	static String js(RoomActv room) {
+		return shadowOf((WebView) room.findViewById(R.id.webView1)).getLastLoadedUrl();
+	}
+
+	static void type(RoomActv room, String text) {
+		((EditText) room.findViewById(R.id.EdtChatRoomtext)).setText(text);
+	}
+
+	static void menu(RoomActv room, int item) {
+		click(room, R.id.imgbtnmenm);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		idle();
+	}
+
+	static ListView showList(RoomActv room) {
+		if (!RoomActv.visbellistnm) click(room, R.id.imgbtnall);
+		return room.findViewById(R.id.listViewNames);
+	}
+
+	// the user list's row of that name, once it is laid out
+	static View row(ListView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i);
+			if (((TextView) v.findViewById(R.id.Itemtextroom)).getText().toString().equals(name)) return v;
+		}
+		return null;
+	}
+
+	// chooses the user in the room's list, as a tap on its row does
+	static void choose(RoomActv room, String name) throws InterruptedException {
+		ListView list = showList(room);
+		waitFor(() -> row(list, name) != null);
+		View v = row(list, name);
+		list.performItemClick(v, list.indexOfChild(v), 0);
+		idle();
+	}
+
+	static int picture(View row, int id) {
+		ImageView v = row.findViewById(id);
+		return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+	}
+
+	static boolean visible(RoomActv room, int id) {
+		return room.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	static void click(RoomActv room, int id) {
@@ -123,11 +183,22 @@ public abstract class RoomTestBase {
 			out.flush();
 		}
 
+		// the ID that the server gives the user of that name
+		String idOf(String name) throws InterruptedException {
+			send("001praidgt~" + name + "~");
+			return expect("001praidgt~" + name + "~").split("~")[2];
+		}
+
+		String next() throws InterruptedException {
+			String l = lines.poll(8, TimeUnit.SECONDS);
+			assertTrue("no line", l != null);
+			return l;
+		}
+
 		// the next line that starts with prefix
 		String expect(String prefix) throws InterruptedException {
 			while (true) {
-				String l = lines.poll(8, TimeUnit.SECONDS);
-				assertTrue("no " + prefix, l != null);
+				String l = next();
 				if (l.startsWith(prefix)) return l;
 			}
 		}
