@@ -46,6 +46,7 @@ public abstract class RoomTestBase {
 		RoomActv.NamePraivet = "AlLuS\u064a*";
 		RoomActv.VisbelPraivtShow = RoomActv.visbelpraivtsend = RoomActv.visbellistnm = RoomActv.visbelCam = false;
 		RoomActv.runmicr = MicRecorder.statusmic = PlaySond.statusound = false;
+		PhotoHandler.lastpicture = null;
 		RoomActv.textcwerbview = null;
 		RoomActv.listViewName = null;
 		RoomActv.StrNameReg = null;
@@ -159,6 +160,7 @@ public abstract class RoomTestBase {
 		final Socket socket;
 		final PrintWriter out;
 		final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+		final String[] loginok; // 001loginok~RANK~PORTSOUND~PORTCAM~PORTCAMERA~
 
 		Peer(String name, String password) throws Exception {
 			int port = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.port_room);
@@ -175,7 +177,7 @@ public abstract class RoomTestBase {
 			t.setDaemon(true);
 			t.start();
 			send("001loginus~Lobby~" + name + "~" + password + "~");
-			expect("001loginok");
+			loginok = expect("001loginok").split("~");
 		}
 
 		void send(String line) {
