@@ -21,18 +21,19 @@ public class PhotoHandler implements Camera.PictureCallback {
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
-		lastpicture = data;
-		if (data != null && data.length > 0) {
-			RoomActv.imgViewCamera.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
-		}
+		// a device stops the preview when it takes a picture
 		if (camera != null) camera.startPreview();
+		// a picture without data keeps the last one
+		if (data == null || data.length == 0) return;
+		lastpicture = data;
+		RoomActv.imgViewCamera.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 	}
 
 	// A frame is its length (an int) followed by the JPEG bytes
 	public static void sendcamToServer() {
 		final byte[] frame = lastpicture;
 		final Socket s = socketcam;
-		if (frame == null || frame.length == 0) return;
+		if (frame == null) return;
 		sender.execute(() -> {
 			try {
 				DataOutputStream out = new DataOutputStream(s.getOutputStream());

@@ -47,6 +47,7 @@ public abstract class RoomTestBase {
 		RoomActv.VisbelPraivtShow = RoomActv.visbelpraivtsend = RoomActv.visbellistnm = RoomActv.visbelCam = false;
 		RoomActv.runmicr = MicRecorder.statusmic = PlaySond.statusound = false;
 		PhotoHandler.lastpicture = null;
+		ViewShowCamsU.socketVcam = null;
 		RoomActv.textcwerbview = null;
 		RoomActv.listViewName = null;
 		RoomActv.StrNameReg = null;
