@@ -134,6 +134,8 @@ public class LightTalkServer {
             Path file = www.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             boolean found = file.startsWith(www) && Files.isRegularFile(file);
             byte[] body = found ? Files.readAllBytes(file) : new byte[0];
+            String type = found ? Files.probeContentType(file) : null;
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
             exchange.getResponseBody().write(body);
             exchange.close();
