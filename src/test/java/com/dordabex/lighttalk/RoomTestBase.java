@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Timer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,10 @@ public abstract class RoomTestBase {
 
 	@After
 	public void stopServer() throws Exception {
+		// the room's timers outlive a test that ends while talking or filming
+		for (Timer t : new Timer[]{RoomActv.timer, RoomActv.camtimer, RoomActv.camsndtimer}) {
+			if (t != null) t.cancel();
+		}
 		MainActivity.socket.close();
 		MicRecorder.socketsound.close();
 		server.close();
