@@ -100,7 +100,7 @@ public class AdminTest extends RoomTestBase {
 	}
 
 	static String loginLine(String name) throws Exception {
-		try (Socket s = new Socket("127.0.0.1", 4510)) {
+		try (Socket s = new Socket("127.0.0.1", port())) {
 			new PrintWriter(s.getOutputStream(), true).println("001loginus~Lobby~" + name + "~~");
 			return new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
 		}

@@ -58,8 +58,7 @@ public abstract class RoomTestBase {
 		MainActivity.stringenble6 = "bb";
 		MainActivity.stringenble7 = "ON";
 		reports = Files.createTempFile("reports", ".log");
-		int port = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.port_room);
-		server = new LightTalkServer(port, 4580, Paths.get("stubs/lighttalk-data.txt"),
+		server = new LightTalkServer(port(), 4580, Paths.get("stubs/lighttalk-data.txt"),
 				Paths.get("stubs/www").toAbsolutePath(), reports);
 	}
 
@@ -72,6 +71,11 @@ public abstract class RoomTestBase {
 		MainActivity.socket.close();
 		MicRecorder.socketsound.close();
 		server.close();
+	}
+
+	// the room server's port, from the app's settings
+	static int port() {
+		return RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.port_room);
 	}
 
 	static void idle() {
@@ -169,8 +173,7 @@ public abstract class RoomTestBase {
 		final String[] loginok; // 001loginok~RANK~PORTSOUND~PORTCAM~PORTCAMERA~
 
 		Peer(String name, String password) throws Exception {
-			int port = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.port_room);
-			socket = new Socket("127.0.0.1", port);
+			socket = new Socket("127.0.0.1", port());
 			out = new PrintWriter(socket.getOutputStream(), true);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			Thread t = new Thread(() -> {
