@@ -113,6 +113,20 @@ public class VoiceTest extends RoomTestBase {
 	}
 
 	@Test
+	public void theNextTalkerGetsAWholeTurn() throws Exception {
+		RoomActv room = enter("alice", "");
+		Peer omar = new Peer("omar", "");
+		omar.send("001micimag~Lobby~omar~");
+		omar.expect("001miclist~omar~");
+		click(room, R.id.imgbtnmic);
+		omar.expect("001miclist~omar,alice~");
+		omar.send("001timudio~Lobby~omar~1~");
+		waitFor(() -> time(room).equals("1"));
+		omar.send("001micccmm~Lobby~omar~");
+		waitFor(() -> MicRecorder.statusmic && time(room).equals("299"));
+	}
+
+	@Test
 	public void theTimerReachingOneGivesTheMicBack() throws Exception {
 		RoomActv room = enter("alice", "");
 		Peer bob = new Peer("bob", "");
