@@ -195,10 +195,11 @@ public class MainActivity extends Activity {
 				return;
 			case "001miclist":
 				String talker = idlistmic.isEmpty() ? "" : idlistmic.get(0)[0];
+				String[] queue = f[1].split(",");
 				idlistmic.clear();
-				for (String name : f[1].split(",")) if (!name.isEmpty()) idlistmic.add(new String[]{name});
+				for (String name : queue) if (!name.isEmpty()) idlistmic.add(new String[]{name});
 				// a new talker gets a whole turn: "000" becomes 300 in RoomActv.MyTimerTask
-				if (!talker.equals(f[1].split(",")[0]) && RoomActv.txtmictime != null) RoomActv.txtmictime.setText("000");
+				if (!talker.equals(queue[0]) && RoomActv.txtmictime != null) RoomActv.txtmictime.setText("000");
 				popmain();
 				return;
 			default:
