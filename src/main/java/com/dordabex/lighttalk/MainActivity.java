@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		imwv = MediaPlayer.create(this, R.raw.im);
 		bobawv = MediaPlayer.create(this, R.raw.boba);
 		ListSettingfile.clear();
-		wbtextvew.ReadSettingFile("TSetting");
+		wbtextvew.ReadSettingFile(this, "TSetting");
 		final EditText txtname = (EditText) findViewById(R.id.editTextName);
 		final EditText txtpass = (EditText) findViewById(R.id.editTextPassword);
 		final EditText txtroom = (EditText) findViewById(R.id.editTextRoom);

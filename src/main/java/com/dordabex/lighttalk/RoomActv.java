@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -376,7 +377,7 @@ public class RoomActv extends Activity {
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble7});
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble8});
 				String [] tstringsetting   = MainActivity.convert(MainActivity.ListSettingfile);	
-				wbtextvew.AddSittingToFile(tstringsetting);				
+				wbtextvew.AddSittingToFile(RoomActv.this, tstringsetting);				
 				settingLayout.setVisibility(View.GONE);
 			}    		
     	}); 
@@ -1003,7 +1004,7 @@ public class RoomActv extends Activity {
 					{
 					  if(camtimer != null)	{camtimer.cancel(); camtimer = null;};
 					  if(!visbellistnm){LayoutlistNamecamera.setVisibility(View.VISIBLE);visbellistnm = true;}
-					  safeCameraOpen(cameraId);		
+					  if(!safeCameraOpen(cameraId)) return;
 					  Layoutcamera.setVisibility(View.VISIBLE);
 					  String strruncam = "001camimag~"+MainActivity.idroom +"~"+MainActivity.idnames +"~";
 					  MainActivity.sendMessageToServer(strruncam);
@@ -1170,6 +1171,7 @@ public class RoomActv extends Activity {
 							{
 								e.printStackTrace();
 							}	
+							closeRoom();
 						}	
 						return true;
 					}
@@ -1783,7 +1785,7 @@ public class RoomActv extends Activity {
 					{
 						e.printStackTrace();
 					}	
-
+					closeRoom();
                 }
 			});
 			alertDialog2.setNegativeButton("NO", new DialogInterface.OnClickListener()
@@ -1889,7 +1891,8 @@ public class RoomActv extends Activity {
 	            @Override
 	            public void run()
 	            {
-		         	RoomActv.camera.takePicture(null, null, new PhotoHandler(getApplicationContext()));
+		         	// the camera is gone once it is closed
+		         	if(RoomActv.camera != null) RoomActv.camera.takePicture(null, null, new PhotoHandler(getApplicationContext()));
 	            }	          
 	            }
 	        );     
@@ -1984,6 +1987,9 @@ class ClientThreadCameraa  implements Runnable
 								{
 									releaseCamera();
 									camera = Camera.open(id);
+									// a device takes pictures only while its preview runs
+									camera.setPreviewTexture(new SurfaceTexture(0));
+									camera.startPreview();
 									if(camera != null)
 									{qOpened = true;}else{qOpened = false;}
 						        } 
@@ -2001,6 +2007,23 @@ class ClientThreadCameraa  implements Runnable
 					            camera.release();
 					            camera = null;
 					        }
+					    }
+					    // leaving the room ends its camera, the talk and their timers, and the room itself
+					    private void closeRoom()
+					    {
+					        if(camtimer != null){camtimer.cancel();  camtimer = null; }
+					        if(camsndtimer != null){camsndtimer.cancel();  camsndtimer = null; }
+					        releaseCamera();
+					        visbelCam = false;
+					        runmicr = false;
+					        if(timer != null){timer.cancel();  timer = null; }
+					        if(MicRecorder.statusmic)
+					        {
+					            MicRecorder.statusmic = false;
+					            MicRecorder.recorder.stop();
+					            MicRecorder.recorder.release();
+					        }
+					        finish();
 					    }
 
 
@@ -2035,13 +2058,15 @@ class ClientThreadCameraa  implements Runnable
 	    	protected void onPreExecute() 
 	    	{
 	    		super.onPreExecute();
+	    		imgprofile.setImageDrawable(null); // the last profile's photo goes
 	    	}
 
 	    	protected Bitmap doInBackground(String... args)
 	    	{
-	    		try
+	    		Bitmap bitmap = null; // this user's photo, or none
+	    		try (InputStream photo = (InputStream)new URL(args[0]).getContent())
 	    		{
-	    			bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+	    			bitmap = BitmapFactory.decodeStream(photo);
 	    		} 
 	    		catch (Exception e)
 	    		{

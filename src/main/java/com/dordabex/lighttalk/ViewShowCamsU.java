@@ -128,7 +128,7 @@ public class ViewShowCamsU {
         socketvcam.VCamCloseUser("s");
     }
     public void VCamCloseUser(String  vcamusername){
-       if (socketVcam.isConnected()) {
+       if (socketVcam != null && socketVcam.isConnected()) { // null until a view has connected
            try {
                socketVcam.close();
            } catch (IOException e) {

@@ -131,9 +131,11 @@ public class listnameArrayAdapter  extends ArrayAdapter<String> {
                 RoomActv.textviewpopcam.setEnabled(false);
                 RoomActv.Layoutshowcampop.setEnabled(false);
             }
-        } else if (strValues6.equals("stpudio")) {
+        }
+        if (strValues6.equals("stpudio")) {
             imageViewmute.setImageResource(R.drawable.s0x);
-        } else if (strValues3.equals("out")) {
+        }
+        if (strValues3.equals("out")) {
             imageViewonlin.setImageResource(R.drawable.imgawy);
         } else if (strValues3.equals("busy")) {
             imageViewonlin.setImageResource(R.drawable.imgbssy);

@@ -1,5 +1,6 @@
 package com.dordabex.lighttalk;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.BufferedReader;
@@ -403,10 +404,11 @@ public class wbtextvew {
 
 	}
 
-	public static void AddSittingToFile(String[] newt2) {
+	// the settings hold the password: they stay in the app's own storage
+	public static void AddSittingToFile(Context context, String[] newt2) {
 
 		try {
-			File root = new File(Environment.getExternalStorageDirectory(),
+			File root = new File(context.getFilesDir(),
 					"LtApp");
 			if (!root.exists()) {
 				root.mkdirs();
@@ -441,10 +443,10 @@ public class wbtextvew {
 		}
 	}
 
-	public static void ReadSettingFile(String sFileName) {
+	public static void ReadSettingFile(Context context, String sFileName) {
 
 		try {
-			File sdcard = new File(Environment.getExternalStorageDirectory(),
+			File sdcard = new File(context.getFilesDir(),
 					"LtApp");
 			File file = new File(sdcard, sFileName);
 

@@ -2,10 +2,12 @@ package com.dordabex.lighttalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import java.net.ContentHandler;
 import java.net.Socket;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,15 @@ public class AdminTest extends RoomTestBase {
 		}
 	}
 
+	// the report log; the server writes a report after it has answered the command before it
+	String reports() {
+		try {
+			return new String(Files.readAllBytes(reports), "UTF-8");
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void blockReportsAndBarsTheName() throws Exception {
 		RoomActv room = enter("boss", "secret");
@@ -114,7 +126,7 @@ public class AdminTest extends RoomTestBase {
 		click(room, R.id.LinarLauoutblockuser);
 		assertEquals("001blckout~boss~", bob.expect("001blckout"));
 		waitFor(() -> js(room).contains("boss blocked bob"));
-		assertTrue(new String(Files.readAllBytes(reports), "UTF-8").contains("~Lobby~boss~حظر~bob"));
+		waitFor(() -> reports().contains("~Lobby~boss~حظر~bob"));
 		assertEquals("001loginno~The name bob is blocked in this room~", loginLine("bob"));
 	}
 
@@ -152,8 +164,9 @@ public class AdminTest extends RoomTestBase {
 		members.performItemClick(null, 2, 0);
 		click(room, R.id.imageButtonDeletcount);
 		waitFor(() -> members.getAdapter().getCount() == 2);
-		String log = new String(Files.readAllBytes(reports), "UTF-8");
-		assertTrue(log.contains("~boss~Add ACount~newbie") && log.contains("~boss~Delete ACount~newbie"));
+		waitFor(() -> reports().contains("~boss~Delete ACount~newbie"));
+		String log = reports();
+		assertTrue(log.contains("~boss~Add ACount~newbie"));
 		assertFalse(log.contains("~ab"));
 		sara.send("001addusmb~Lobby~evil~x~Master~m6~"); // below Master(Girl): refused
 		sara.send("001gtusmob~Lobby~");
@@ -187,5 +200,15 @@ public class AdminTest extends RoomTestBase {
 		assertEquals("Bob Boss", text(room, R.id.TextViewREAL));
 		click(room, R.id.buttonprofileclose);
 		assertFalse(visible(room, R.id.LinearLayoutFromProfile));
+		// sara has no photo: her profile shows none, not the last one
+		new Peer("sara", "sara1");
+		choose(room, "sara");
+		click(room, R.id.LinarLauoutprofile);
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown); // runs after the photo's download
+		waitFor(() -> loaded.getCount() == 0);
+		idle();
+		assertEquals("sara", text(room, R.id.TextViewNameFromProfile));
+		assertNull(photo.getDrawable());
 	}
 }

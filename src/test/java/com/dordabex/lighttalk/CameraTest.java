@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class CameraTest extends RoomTestBase {
 		RoomActv room = enter("alice", "");
 		Peer bob = watcher[0] = new Peer("bob", "");
 		click(room, R.id.imageButtonRunCam);
+		assertTrue(shadowOf(RoomActv.camera).isPreviewing()); // a device takes pictures only while it previews
 		new PhotoHandler(room).onPictureTaken(jpeg(), RoomActv.camera); // the device's picture
 		return room;
 	}
@@ -119,13 +121,18 @@ public class CameraTest extends RoomTestBase {
 		assertTrue(frames < 3);
 	}
 
-	static Socket watchBoss(RoomActv room, Peer boss) throws Exception {
+	// boss turns its camera on, and the user chooses boss in the list
+	static void chooseBossWithCam(RoomActv room, Peer boss) throws Exception {
 		String bossId = boss.idOf("boss");
 		boss.send("001camimag~Lobby~boss~");
 		ListView list = showList(room);
 		waitFor(() -> row(list, "boss") != null && picture(row(list, "boss"), R.id.imageViewiconCam) == R.drawable.cama);
 		choose(room, "boss");
 		waitFor(() -> room.findViewById(R.id.LinarLauoutshowcam).isEnabled() && bossId.equals(RoomActv.nmpraid));
+	}
+
+	static Socket watchBoss(RoomActv room, Peer boss) throws Exception {
+		chooseBossWithCam(room, boss);
 		click(room, R.id.LinarLauoutshowcam);
 		assertTrue(visible(room, R.id.LinearLayoutViewWebCam));
 		waitFor(() -> RoomActv.NameUserCamShow.getText().toString().equals("boss"));
@@ -163,5 +170,14 @@ public class CameraTest extends RoomTestBase {
 		assertFalse(visible(room, R.id.LinearLayoutViewWebCam));
 		assertEquals("Cam", ((TextView) room.findViewById(R.id.textViewNameUserCam)).getText().toString());
 		assertTrue(ViewShowCamsU.socketVcam.isClosed());
+	}
+
+	@Test
+	public void closingTheViewBeforeTheServerAnswers() throws Exception {
+		RoomActv room = enter("alice", "");
+		chooseBossWithCam(room, new Peer("boss", "secret"));
+		room.findViewById(R.id.LinarLauoutshowcam).performClick();
+		click(room, R.id.imageViewCloseUserCam); // at once: no view connection yet
+		assertFalse(visible(room, R.id.LinearLayoutViewWebCam));
 	}
 }

@@ -150,6 +150,8 @@ public class TextJobsTest extends RoomTestBase {
 		click(room, R.id.CheckBox01);
 		click(room, R.id.buttonsaveset);
 		assertFalse(visible(room, R.id.linarlaytseting));
+		// the saved password stays in the app's own storage
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "LtApp/TSetting").exists());
 		MainActivity.languge = MainActivity.stringenble4 = MainActivity.stringenble5 = MainActivity.stringenble6 = "";
 		MainActivity.stringenble7 = MainActivity.idnames = "";
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -225,6 +227,8 @@ public class TextJobsTest extends RoomTestBase {
 	public void mentionThenExitThroughTheBackKey() throws Exception {
 		RoomActv room = enter("alice", "");
 		Peer bob = new Peer("bob", "");
+		click(room, R.id.imgbtnmic);
+		waitFor(() -> MicRecorder.statusmic);
 		choose(room, "bob");
 		click(room, R.id.textViewsetnamepop);
 		assertEquals("bob ,", text(room));
@@ -234,16 +238,23 @@ public class TextJobsTest extends RoomTestBase {
 		idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(MainActivity.socket.isClosed() && MicRecorder.socketsound.isClosed());
+		// leaving ends the talk and its timer, and the room
+		assertTrue(RoomActv.timer == null && !RoomActv.runmicr && !MicRecorder.statusmic && room.isFinishing());
 		assertEquals("001outuser~alice~", bob.expect("001outuser"));
 	}
 
 	@Test
 	public void exitFromTheMenu() throws Exception {
+		CameraTest.frontCamera();
 		RoomActv room = enter("alice", "");
 		Peer bob = new Peer("bob", "");
 		wbtextvew.addtexttofile("bob", "x");
+		click(room, R.id.imageButtonRunCam);
 		menu(room, R.id.actexit);
 		assertEquals(MainActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+		// leaving ends the camera and its timers, and the room
+		assertTrue(RoomActv.camera == null && RoomActv.camtimer == null && RoomActv.camsndtimer == null);
+		assertTrue(!RoomActv.visbelCam && room.isFinishing());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "TApp").exists());
 		assertEquals("001outuser~alice~", bob.expect("001outuser"));
 	}
