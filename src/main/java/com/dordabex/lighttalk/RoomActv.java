@@ -110,7 +110,6 @@ public class RoomActv extends Activity {
 	static PopupMenu popuplist;
 	static byte[] datax = new byte[32096];
 	static LinearLayout Layoutvewprofile;
-	Bitmap bitmap;
 	static String StrNameReg;
 	static String mastercount;
 	static String nmpraid;
