@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Room admin, issue 6: kick, block, accounts, reports and profiles
+// Room admin: kick, block, accounts, reports and profiles
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest extends RoomTestBase {
 	static final int[] ADMIN_ITEMS = {R.id.LinarLauoutkick, R.id.LinarLauoutblockuser, R.id.LinarLauouttakemic,

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-// Cameras, issue 5: one's own camera and watching another user's
+// Cameras: one's own camera and watching another user's
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest extends RoomTestBase {
 	static byte[] jpeg() throws IOException {

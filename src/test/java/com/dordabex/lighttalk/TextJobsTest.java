@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// The room's text jobs of issue 3, each started where a user starts it
+// The room's text jobs, each started where a user starts it
 @RunWith(RobolectricTestRunner.class)
 public class TextJobsTest extends RoomTestBase {
 	static String text(RoomActv room) {

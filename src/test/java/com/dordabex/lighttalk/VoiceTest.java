@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
-// Voice, issue 4: the mic queue, talking, listening and the talk timer
+// Voice: the mic queue, talking, listening and the talk timer
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends RoomTestBase {
 	static String time(RoomActv room) {
