@@ -82,10 +82,10 @@ public class MainActivity extends Activity {
 		bobawv = MediaPlayer.create(this, R.raw.boba);
 		ListSettingfile.clear();
 		wbtextvew.ReadSettingFile(this, "TSetting");
-		final EditText txtname = (EditText) findViewById(R.id.editTextName);
-		final EditText txtpass = (EditText) findViewById(R.id.editTextPassword);
-		final EditText txtroom = (EditText) findViewById(R.id.editTextRoom);
-		textstatus = (TextView) findViewById(R.id.textViewLoginStatus);
+		final EditText txtname = findViewById(R.id.editTextName);
+		final EditText txtpass = findViewById(R.id.editTextPassword);
+		final EditText txtroom = findViewById(R.id.editTextRoom);
+		textstatus = findViewById(R.id.textViewLoginStatus);
 		txtname.setText(idnames);
 		txtpass.setText(passw);
 		txtroom.setText(passwn);

@@ -123,14 +123,14 @@ public class RoomActv extends Activity {
         setContentView(R.layout.activity_room_actv);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );  
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        abLayoutPopup =(AbsoluteLayout) findViewById(R.id.AbsolutelLayoutPopup);
-        textViewprof =(TextView) findViewById(R.id.textviewprofile);        
-        imgViewWebCamera = (ImageView) findViewById(R.id.imageViewUserCam);
-        LayoutlistNamecamera             = (LinearLayout)findViewById(R.id.LinearLayoutListNameAndCam);
-        final LinearLayout settingLayout         = (LinearLayout)findViewById(R.id.linarlaytseting);
+        abLayoutPopup = findViewById(R.id.AbsolutelLayoutPopup);
+        textViewprof = findViewById(R.id.textviewprofile);        
+        imgViewWebCamera = findViewById(R.id.imageViewUserCam);
+        LayoutlistNamecamera             = findViewById(R.id.LinearLayoutListNameAndCam);
+        final LinearLayout settingLayout         = findViewById(R.id.linarlaytseting);
         final String[] itemsfont = new String[]{"14", "16", "18", "20", "25", "30", "40"};
-        Spinner spin=(Spinner)findViewById(R.id.spinner1); 
-        final EditText txtchat = (EditText) findViewById(R.id.EdtChatRoomtext);
+        Spinner spin= findViewById(R.id.spinner1); 
+        final EditText txtchat = findViewById(R.id.EdtChatRoomtext);
         final ArrayAdapter<String> aa=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,itemsfont);
         
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -151,7 +151,7 @@ public class RoomActv extends Activity {
         });        
         // member count
         String[] itemsmember = new String[]{"Master","Master(Girl)","SuperAdmin","Admin","Member"};
-        Spinner spinmember=(Spinner)findViewById(R.id.Spinner01); 
+        Spinner spinmember= findViewById(R.id.Spinner01); 
         ArrayAdapter<String> aamember=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,itemsmember);
         aamember.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinmember.setAdapter(aamember);
@@ -169,11 +169,11 @@ public class RoomActv extends Activity {
  
 			}
         });      
-        AbsoluteLayout layout = (AbsoluteLayout) findViewById(R.id.AbsolutelLayoutMember);
-        final LinearLayout AddCountLayout = (LinearLayout) findViewById(R.id.LinearLayoutAddCounts); 
-        final EditText txtnamecount = (EditText) findViewById(R.id.EditTextNameCount);
-        final EditText edtxtpascount = (EditText) findViewById(R.id.editTextPasswCount);
-        Button btnAddMember = (Button) findViewById(R.id.button111);
+        AbsoluteLayout layout = findViewById(R.id.AbsolutelLayoutMember);
+        final LinearLayout AddCountLayout = findViewById(R.id.LinearLayoutAddCounts); 
+        final EditText txtnamecount = findViewById(R.id.EditTextNameCount);
+        final EditText edtxtpascount = findViewById(R.id.editTextPasswCount);
+        Button btnAddMember = findViewById(R.id.button111);
         btnAddMember.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -220,7 +220,7 @@ public class RoomActv extends Activity {
 				}
 			}    	     	
         });  
-        Button btnCancelMember = (Button) findViewById(R.id.button222);
+        Button btnCancelMember = findViewById(R.id.button222);
         btnCancelMember.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -230,7 +230,7 @@ public class RoomActv extends Activity {
 			}    	     	
         });    
         
-        ImageButton ShowbtnMember = (ImageButton) findViewById(R.id.imageButtonAddCount);
+        ImageButton ShowbtnMember = findViewById(R.id.imageButtonAddCount);
         ShowbtnMember.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -240,7 +240,7 @@ public class RoomActv extends Activity {
 			}    	     	
         });          
 
-        ImageButton DelbtnMember = (ImageButton) findViewById(R.id.imageButtonDeletcount);
+        ImageButton DelbtnMember = findViewById(R.id.imageButtonDeletcount);
         DelbtnMember.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -263,7 +263,7 @@ public class RoomActv extends Activity {
 			}    	     	
         });          
 
-        listViewMember = (ListView) findViewById(R.id.listViewMemeber);
+        listViewMember = findViewById(R.id.listViewMemeber);
         listViewMember.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 				@Override
@@ -272,8 +272,8 @@ public class RoomActv extends Activity {
 					iddelcount = listViewMember.getItemAtPosition(arg2).toString();
 				}
         });
-        final RadioButton btnenglish   = (RadioButton)findViewById(R.id.radioButtoneng);
-        final RadioButton btnarab   = (RadioButton)findViewById(R.id.radioButtonarab);
+        final RadioButton btnenglish   = findViewById(R.id.radioButtoneng);
+        final RadioButton btnarab   = findViewById(R.id.radioButtonarab);
         if(MainActivity.languge.equals("arabic"))
         {
         	btnarab.setChecked(true);
@@ -302,7 +302,7 @@ public class RoomActv extends Activity {
 				btnarab.setChecked(true);
 			}        	
         });
-        final CheckBox shoimg   = (CheckBox)findViewById(R.id.CheckBox01);
+        final CheckBox shoimg   = findViewById(R.id.CheckBox01);
         if(MainActivity.stringenble7.equals("ON"))
         {
         	shoimg.setChecked(true);
@@ -325,7 +325,7 @@ public class RoomActv extends Activity {
 				}
 			}
         });
-        final CheckBox shovideo   = (CheckBox)findViewById(R.id.CheckBox02);
+        final CheckBox shovideo   = findViewById(R.id.CheckBox02);
         if(MainActivity.stringenble8.equals("ON"))
         {
         	shovideo.setChecked(true);
@@ -340,7 +340,7 @@ public class RoomActv extends Activity {
 			{
 			}
         });        
-        CheckBox xb = (CheckBox)findViewById(R.id.checkBox5);        
+        CheckBox xb = findViewById(R.id.checkBox5);        
         xb.setOnClickListener(new OnClickListener()
         {
         	public void onClick(View v) 
@@ -355,7 +355,7 @@ public class RoomActv extends Activity {
         		}
         	}
         });       
-    	Button btnsave = (Button) findViewById(R.id.buttonsaveset);     	
+    	Button btnsave = findViewById(R.id.buttonsaveset);     	
     	btnsave.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -380,7 +380,7 @@ public class RoomActv extends Activity {
 				settingLayout.setVisibility(View.GONE);
 			}    		
     	}); 
-    	Button btncolorgry = (Button) findViewById(R.id.Buttongry);     	
+    	Button btncolorgry = findViewById(R.id.Buttongry);     	
     	btncolorgry.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -389,7 +389,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#808080";
 			}    		
     	});   
-    	Button btncolorred = (Button) findViewById(R.id.ButtonRed);     	
+    	Button btncolorred = findViewById(R.id.ButtonRed);     	
     	btncolorred.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -398,7 +398,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#FF0000";
 			}    		
     	});      	
-    	Button btncolor2 = (Button) findViewById(R.id.Buttonbnaty);     	
+    	Button btncolor2 = findViewById(R.id.Buttonbnaty);     	
     	btncolor2.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -407,7 +407,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#FF00FF";
 			}    		
     	});     	 
-    	Button btncolor3 = (Button) findViewById(R.id.Buttonteal);     	
+    	Button btncolor3 = findViewById(R.id.Buttonteal);     	
     	btncolor3.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -416,7 +416,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#008080";
 			}    		
     	});     	  
-    	Button btncolor4 = (Button) findViewById(R.id.Buttonfsfsor);     	
+    	Button btncolor4 = findViewById(R.id.Buttonfsfsor);     	
     	btncolor4.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -425,7 +425,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#CC3399";
 			}    		
     	});     	  
-    	Button btncolor5 = (Button) findViewById(R.id.Buttonlima);     	
+    	Button btncolor5 = findViewById(R.id.Buttonlima);     	
     	btncolor5.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -434,7 +434,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#0ccc0d";
 			}    		
     	});     	 
-    	Button btncolor6 = (Button) findViewById(R.id.Buttonorng);     	
+    	Button btncolor6 = findViewById(R.id.Buttonorng);     	
     	btncolor6.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -443,7 +443,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#0000FF";
 			}    		
     	});      	
-    	Button btncolor7 = (Button) findViewById(R.id.Buttonblk);     	
+    	Button btncolor7 = findViewById(R.id.Buttonblk);     	
     	btncolor7.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -452,7 +452,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble5 = "#000000";
 			}    		
     	});     	 
-    	Button btncnl = (Button) findViewById(R.id.buttoncnclset);     	
+    	Button btncnl = findViewById(R.id.buttoncnclset);     	
     	btncnl.setOnClickListener(new OnClickListener()
     	{
 			@Override
@@ -465,41 +465,41 @@ public class RoomActv extends Activity {
         msgstrweb   =  new StringBuilder("");
         msgstrwebprvt   =  new StringBuilder("");
         // webview
-        textcwerbview   =(WebView)this.findViewById(R.id.webView1);
+        textcwerbview   = this.findViewById(R.id.webView1);
         
         WebSettings webSettings = textcwerbview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // smily layout
-        final AbsoluteLayout smilyLayout = (AbsoluteLayout) findViewById(R.id.SmilyPanels);  
-        MemberLayout = (AbsoluteLayout) findViewById(R.id.AbsolutelLayoutMember);    
+        final AbsoluteLayout smilyLayout = findViewById(R.id.SmilyPanels);  
+        MemberLayout = findViewById(R.id.AbsolutelLayoutMember);    
         // praivet names list
         praivetListAdapter = new ArrayAdapter<String>(this,R.layout.stylelistprivet,R.id.textViewprastl);
-        statLayout= (LinearLayout) findViewById(R.id.LinrLRom);
-        textviewpopcam  = (TextView) findViewById(R.id.textViewShowCam);
+        statLayout= findViewById(R.id.LinrLRom);
+        textviewpopcam  = findViewById(R.id.textViewShowCam);
         // Alert Message
         alertDialog2        = new AlertDialog.Builder(RoomActv.this);  
         
-        micname  = (TextView)findViewById(R.id.textViewTalkName);
-        txtmictime  = (TextView)findViewById(R.id.textViewTimeMic);
-        final LinearLayout Layoutkick     = (LinearLayout) findViewById(R.id.LinarLauoutkick);
-        final LinearLayout Layoutblock     = (LinearLayout) findViewById(R.id.LinarLauoutblockuser);
-        Layoutvewprofile     = (LinearLayout) findViewById(R.id.LinarLauoutprofile);
-        Layoutshowcampop     = (LinearLayout) findViewById(R.id.LinarLauoutshowcam);
-        final LinearLayout Layoutgivemictime     = (LinearLayout) findViewById(R.id.LinarLauoutupdattime);
-        final LinearLayout Layouttakemic     = (LinearLayout) findViewById(R.id.LinarLauouttakemic);
-        final LinearLayout Layoutclentext     = (LinearLayout) findViewById(R.id.LinarLauoutClenText);
-        final LinearLayout LayouMangerAcnt     = (LinearLayout) findViewById(R.id.LinearLayoutShoCount);   
-        final TextView textViewsetname  = (TextView) findViewById(R.id.textViewsetnamepop);    
-        NameUserCamShow  = (TextView) findViewById(R.id.textViewNameUserCam);  
+        micname  = findViewById(R.id.textViewTalkName);
+        txtmictime  = findViewById(R.id.textViewTimeMic);
+        final LinearLayout Layoutkick     = findViewById(R.id.LinarLauoutkick);
+        final LinearLayout Layoutblock     = findViewById(R.id.LinarLauoutblockuser);
+        Layoutvewprofile     = findViewById(R.id.LinarLauoutprofile);
+        Layoutshowcampop     = findViewById(R.id.LinarLauoutshowcam);
+        final LinearLayout Layoutgivemictime     = findViewById(R.id.LinarLauoutupdattime);
+        final LinearLayout Layouttakemic     = findViewById(R.id.LinarLauouttakemic);
+        final LinearLayout Layoutclentext     = findViewById(R.id.LinarLauoutClenText);
+        final LinearLayout LayouMangerAcnt     = findViewById(R.id.LinearLayoutShoCount);   
+        final TextView textViewsetname  = findViewById(R.id.textViewsetnamepop);    
+        NameUserCamShow  = findViewById(R.id.textViewNameUserCam);  
         // Lang Popup
-        final TextView textviewpop1  = (TextView) findViewById(R.id.textViewpvt);
-        final TextView textviewpop3  = (TextView) findViewById(R.id.textviewprofile);
-        final TextView textviewpop4  = (TextView) findViewById(R.id.Textkickuser);
-        final TextView textviewpop5  = (TextView) findViewById(R.id.Textblockuser);
-        final TextView textviewpop6  = (TextView) findViewById(R.id.Textupdatmic);
-        final TextView textviewpop7  = (TextView) findViewById(R.id.Texttakemic);
-        final TextView textviewpop8  = (TextView) findViewById(R.id.CleanTextBuop);
-        final TextView textviewpop9  = (TextView) findViewById(R.id.TextViewCounts);
+        final TextView textviewpop1  = findViewById(R.id.textViewpvt);
+        final TextView textviewpop3  = findViewById(R.id.textviewprofile);
+        final TextView textviewpop4  = findViewById(R.id.Textkickuser);
+        final TextView textviewpop5  = findViewById(R.id.Textblockuser);
+        final TextView textviewpop6  = findViewById(R.id.Textupdatmic);
+        final TextView textviewpop7  = findViewById(R.id.Texttakemic);
+        final TextView textviewpop8  = findViewById(R.id.CleanTextBuop);
+        final TextView textviewpop9  = findViewById(R.id.TextViewCounts);
         // Arabic for Popup
         if(MainActivity.languge.equals("arabic"))
         {
@@ -514,7 +514,7 @@ public class RoomActv extends Activity {
         	textviewpop9.setText("إدارة الحسابات");        	
         }
         // Name user in room
-        listViewName = (ListView) findViewById(R.id.listViewNames);
+        listViewName = findViewById(R.id.listViewNames);
         listViewName.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 			@Override
@@ -576,7 +576,7 @@ public class RoomActv extends Activity {
         listnameArrayAdapter alsnam   = new listnameArrayAdapter(getBaseContext(),idstringname1,idstringname2, idstringname3,idstringname4 ,idstringname5,idstringname6,idstringname7,idstringname8);
         listViewName.setAdapter(alsnam);
         // popup window        
-        final LinearLayout Layoutpriavet        = (LinearLayout) findViewById(R.id.LinarLauoutPraivet);
+        final LinearLayout Layoutpriavet        = findViewById(R.id.LinarLauoutPraivet);
         Layoutpriavet.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -620,7 +620,7 @@ public class RoomActv extends Activity {
 			}        	
         });
         // image view show Camera
-        LinearLayout Layouthidecam       = (LinearLayout) findViewById(R.id.LinearLayoutViewWebCam);
+        LinearLayout Layouthidecam       = findViewById(R.id.LinearLayoutViewWebCam);
         Layoutshowcampop.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -633,7 +633,7 @@ public class RoomActv extends Activity {
 			}        	
         });  
        
-        ImageView imgViewcloseshoCam = (ImageView) findViewById(R.id.imageViewCloseUserCam);
+        ImageView imgViewcloseshoCam = findViewById(R.id.imageViewCloseUserCam);
         imgViewcloseshoCam.setOnClickListener(new OnClickListener()
         {
 			public void onClick(View v)
@@ -716,18 +716,18 @@ public class RoomActv extends Activity {
 			}
       });      
 
-        imgprofile = (ImageView) findViewById(R.id.imageViewurl);
-         TextView NameFromProfil   = (TextView) findViewById(R.id.TextViewNameFromProfile);
-         NameFromProfil1  = (TextView) findViewById(R.id.TextView21);
-         NameFromProfil2  = (TextView) findViewById(R.id.TextViewREAL);
-         NameFromProfil3  = (TextView) findViewById(R.id.TextViewGENDER);
-         NameFromProfil4  = (TextView) findViewById(R.id.TextViewTHEDATE);
-         NameFromProfil5  = (TextView) findViewById(R.id.TextViewTHEPLACE);
-         NameFromProfil6  = (TextView) findViewById(R.id.TextViewLIVES);
-         NameFromProfil7  = (TextView) findViewById(R.id.TextViewTIONSHIP);
-         NameFromProfil8  = (TextView) findViewById(R.id.TextViewWORK);
-         NameFromProfil9  = (TextView) findViewById(R.id.textViewinfome);
-         LinearLayout Layoutshowfromprofile  = (LinearLayout) findViewById(R.id.LinearLayoutFromProfile);
+        imgprofile = findViewById(R.id.imageViewurl);
+         TextView NameFromProfil   = findViewById(R.id.TextViewNameFromProfile);
+         NameFromProfil1  = findViewById(R.id.TextView21);
+         NameFromProfil2  = findViewById(R.id.TextViewREAL);
+         NameFromProfil3  = findViewById(R.id.TextViewGENDER);
+         NameFromProfil4  = findViewById(R.id.TextViewTHEDATE);
+         NameFromProfil5  = findViewById(R.id.TextViewTHEPLACE);
+         NameFromProfil6  = findViewById(R.id.TextViewLIVES);
+         NameFromProfil7  = findViewById(R.id.TextViewTIONSHIP);
+         NameFromProfil8  = findViewById(R.id.TextViewWORK);
+         NameFromProfil9  = findViewById(R.id.textViewinfome);
+         LinearLayout Layoutshowfromprofile  = findViewById(R.id.LinearLayoutFromProfile);
          Layoutvewprofile.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -742,7 +742,7 @@ public class RoomActv extends Activity {
 				Layoutshowfromprofile.setVisibility(View.VISIBLE);
 			}        	
          });  
-         Button closeprofle = (Button) findViewById(R.id.buttonprofileclose);
+         Button closeprofle = findViewById(R.id.buttonprofileclose);
          closeprofle.setOnClickListener(new OnClickListener()
          {
 			public void onClick(View v)
@@ -792,7 +792,7 @@ public class RoomActv extends Activity {
 				abLayoutPopup.setVisibility(View.GONE);
 			}
          });         
-        LinearLayout Layoutroom        = (LinearLayout) findViewById(R.id.LinearLayoutRoom);
+        LinearLayout Layoutroom        = findViewById(R.id.LinearLayoutRoom);
         Layoutroom.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -802,7 +802,7 @@ public class RoomActv extends Activity {
 			}        	
         });        
         // Name user in praivet Send
-        listViewprav = (ListView) findViewById(R.id.listViewpraivt);
+        listViewprav = findViewById(R.id.listViewpraivt);
         listViewprav.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 				@Override
@@ -824,7 +824,7 @@ public class RoomActv extends Activity {
 			        timerloadPraivet.schedule(LoadPraivetNameTimerTask, 500);
 				}
         });        
-        final ImageButton btnsendtxt     = (ImageButton) findViewById(R.id.imageButtonSnd);
+        final ImageButton btnsendtxt     = findViewById(R.id.imageButtonSnd);
         btnsendtxt.setOnClickListener(new OnClickListener()
         {
 			@Override 
@@ -856,7 +856,7 @@ public class RoomActv extends Activity {
 			  }
 			}        	
         });       
-        ImageButton btnall    = (ImageButton) findViewById(R.id.imgbtnall);
+        ImageButton btnall    = findViewById(R.id.imgbtnall);
         btnall.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -928,7 +928,7 @@ public class RoomActv extends Activity {
 				}
 			}        	
         });
-        ImageButton btnimgpr    = (ImageButton) findViewById(R.id.imgbtnpra);
+        ImageButton btnimgpr    = findViewById(R.id.imgbtnpra);
         btnimgpr.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -953,8 +953,8 @@ public class RoomActv extends Activity {
 				}
 			}        	
         });
-        LinearLayout Layoutcamera        = (LinearLayout) findViewById(R.id.LinearLayoutCamera);
-        ImageView imgViewcloseCamera = (ImageView) findViewById(R.id.imageViewCloseCam);
+        LinearLayout Layoutcamera        = findViewById(R.id.LinearLayoutCamera);
+        ImageView imgViewcloseCamera = findViewById(R.id.imageViewCloseCam);
         imgViewcloseCamera.setOnClickListener(new OnClickListener()
         {
 			public void onClick(View v)
@@ -985,8 +985,8 @@ public class RoomActv extends Activity {
     	}); 
 
         
-        imgViewCamera = (ImageView) findViewById(R.id.imageViewcamera);  
-        ImageButton btnimgcam = (ImageButton) findViewById(R.id.imageButtonRunCam);
+        imgViewCamera = findViewById(R.id.imageViewcamera);  
+        ImageButton btnimgcam = findViewById(R.id.imageButtonRunCam);
         btnimgcam.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -1019,7 +1019,7 @@ public class RoomActv extends Activity {
 			}      	
         });
         // mic recorder
-        final ImageButton btnimgmic  = (ImageButton) findViewById(R.id.imgbtnmic);
+        final ImageButton btnimgmic  = findViewById(R.id.imgbtnmic);
         btnimgmic.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -1056,7 +1056,7 @@ public class RoomActv extends Activity {
 				 }
 		    }        	
         });  
-        ImageButton btnimgplaysound  = (ImageButton) findViewById(R.id.imgbtnsound);
+        ImageButton btnimgplaysound  = findViewById(R.id.imgbtnsound);
         btnimgplaysound.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -1086,7 +1086,7 @@ public class RoomActv extends Activity {
 				 }				 			 			
 		    }        	
         });         
-        ImageButton btnmenm = (ImageButton) findViewById(R.id.imgbtnmenm);
+        ImageButton btnmenm = findViewById(R.id.imgbtnmenm);
         btnmenm.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -1114,7 +1114,7 @@ public class RoomActv extends Activity {
 					{
 						if (item.getItemId() == R.id.actstats )
 						{
-							AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+							AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 							statLayout.setVisibility(View.VISIBLE);
 						}
 						if (item.getItemId() == R.id.acsettings  )
@@ -1179,7 +1179,7 @@ public class RoomActv extends Activity {
 			}        	
 			});        	
          // status buttons
-         ImageButton btnimgstatonline = (ImageButton) findViewById(R.id.imageButtoonlin);
+         ImageButton btnimgstatonline = findViewById(R.id.imageButtoonlin);
          btnimgstatonline.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1187,11 +1187,11 @@ public class RoomActv extends Activity {
  			{		
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"0"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);	
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
  			}
          });
-         ImageButton btnimgstatawy = (ImageButton) findViewById(R.id.imageButtonway);
+         ImageButton btnimgstatawy = findViewById(R.id.imageButtonway);
          btnimgstatawy.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1199,11 +1199,11 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"out"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
  	        }
          });
-         ImageButton btnimgstatbusy = (ImageButton) findViewById(R.id.imageButtonbusy);
+         ImageButton btnimgstatbusy = findViewById(R.id.imageButtonbusy);
          btnimgstatbusy.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1211,11 +1211,11 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"busy"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
  	        }
          });
-         ImageButton btnimgstatphon = (ImageButton) findViewById(R.id.imageButtonphon);
+         ImageButton btnimgstatphon = findViewById(R.id.imageButtonphon);
          btnimgstatphon.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1223,11 +1223,11 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"fhon"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
   	        }
          });
-         ImageButton btnimgstateat = (ImageButton) findViewById(R.id.imageButtoneat);
+         ImageButton btnimgstateat = findViewById(R.id.imageButtoneat);
          btnimgstateat.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1235,11 +1235,11 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"eit"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
   	        }
          });
-         ImageButton btnimgstatslep = (ImageButton) findViewById(R.id.imageButtonslep);
+         ImageButton btnimgstatslep = findViewById(R.id.imageButtonslep);
          btnimgstatslep.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1247,11 +1247,11 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"slep"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
  	        }
          });
-         ImageButton btnimgstatcar = (ImageButton) findViewById(R.id.imageButtoncar);
+         ImageButton btnimgstatcar = findViewById(R.id.imageButtoncar);
          btnimgstatcar.setOnClickListener(new OnClickListener()
          {
  			@Override
@@ -1259,13 +1259,13 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"car"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = (AbsoluteLayout) findViewById(R.id.absoultStat);
+				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
 				statLayout.setVisibility(View.GONE);
   	        }
          });
          textcwerbview.loadUrl("file:///android_asset/stlweb1");            
          // smily panel
-         ImageButton btnsmilyVisib    = (ImageButton) findViewById(R.id.imageButtonSmly);
+         ImageButton btnsmilyVisib    = findViewById(R.id.imageButtonSmly);
          btnsmilyVisib.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1286,7 +1286,7 @@ public class RoomActv extends Activity {
 				}				
 			}        	 
          });
-         ImageButton btnsmily1    = (ImageButton) findViewById(R.id.imageButton1);
+         ImageButton btnsmily1    = findViewById(R.id.imageButton1);
          btnsmily1.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1297,7 +1297,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily2    = (ImageButton) findViewById(R.id.ImageButton01);
+         ImageButton btnsmily2    = findViewById(R.id.ImageButton01);
          btnsmily2.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1308,7 +1308,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily3    = (ImageButton) findViewById(R.id.ImageButton02);
+         ImageButton btnsmily3    = findViewById(R.id.ImageButton02);
          btnsmily3.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1319,7 +1319,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily4    = (ImageButton) findViewById(R.id.ImageButton03);
+         ImageButton btnsmily4    = findViewById(R.id.ImageButton03);
          btnsmily4.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1330,7 +1330,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily5    = (ImageButton) findViewById(R.id.ImageButton04);
+         ImageButton btnsmily5    = findViewById(R.id.ImageButton04);
          btnsmily5.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1341,7 +1341,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily6    = (ImageButton) findViewById(R.id.ImageButton05);
+         ImageButton btnsmily6    = findViewById(R.id.ImageButton05);
          btnsmily6.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1352,7 +1352,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily7    = (ImageButton) findViewById(R.id.ImageButton06);
+         ImageButton btnsmily7    = findViewById(R.id.ImageButton06);
          btnsmily7.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1363,7 +1363,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily8    = (ImageButton) findViewById(R.id.ImageButton07);
+         ImageButton btnsmily8    = findViewById(R.id.ImageButton07);
          btnsmily8.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1374,7 +1374,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily9    = (ImageButton) findViewById(R.id.ImageButton08);
+         ImageButton btnsmily9    = findViewById(R.id.ImageButton08);
          btnsmily9.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1385,7 +1385,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily10    = (ImageButton) findViewById(R.id.ImageButton09);
+         ImageButton btnsmily10    = findViewById(R.id.ImageButton09);
          btnsmily10.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1396,7 +1396,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily11    = (ImageButton) findViewById(R.id.ImageButton10);
+         ImageButton btnsmily11    = findViewById(R.id.ImageButton10);
          btnsmily11.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1407,7 +1407,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily12    = (ImageButton) findViewById(R.id.ImageButton11);
+         ImageButton btnsmily12    = findViewById(R.id.ImageButton11);
          btnsmily12.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1418,7 +1418,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });
-         ImageButton btnsmily13    = (ImageButton) findViewById(R.id.ImageButton12);
+         ImageButton btnsmily13    = findViewById(R.id.ImageButton12);
          btnsmily13.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1429,7 +1429,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          }); 
-         ImageButton btnsmily14    = (ImageButton) findViewById(R.id.ImageButton13);
+         ImageButton btnsmily14    = findViewById(R.id.ImageButton13);
          btnsmily14.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1440,7 +1440,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });        
-         ImageButton btnsmily15    = (ImageButton) findViewById(R.id.ImageButton14);
+         ImageButton btnsmily15    = findViewById(R.id.ImageButton14);
          btnsmily15.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1451,7 +1451,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });        
-         ImageButton btnsmily16    = (ImageButton) findViewById(R.id.ImageButton15);
+         ImageButton btnsmily16    = findViewById(R.id.ImageButton15);
          btnsmily16.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1462,7 +1462,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });          
-         ImageButton btnsmily17    = (ImageButton) findViewById(R.id.ImageButton16);
+         ImageButton btnsmily17    = findViewById(R.id.ImageButton16);
          btnsmily17.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1473,7 +1473,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });  
-         ImageButton btnsmily18    = (ImageButton) findViewById(R.id.ImageButton17);
+         ImageButton btnsmily18    = findViewById(R.id.ImageButton17);
          btnsmily18.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1484,7 +1484,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });  
-         ImageButton btnsmily19    = (ImageButton) findViewById(R.id.ImageButton18);
+         ImageButton btnsmily19    = findViewById(R.id.ImageButton18);
          btnsmily19.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1495,7 +1495,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });          
-         ImageButton btnsmily20    = (ImageButton) findViewById(R.id.ImageButton19);
+         ImageButton btnsmily20    = findViewById(R.id.ImageButton19);
          btnsmily20.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1506,7 +1506,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily21    = (ImageButton) findViewById(R.id.ImageButton20);
+         ImageButton btnsmily21    = findViewById(R.id.ImageButton20);
          btnsmily21.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1517,7 +1517,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily22    = (ImageButton) findViewById(R.id.ImageButton21);
+         ImageButton btnsmily22    = findViewById(R.id.ImageButton21);
          btnsmily22.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1528,7 +1528,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });          
-         ImageButton btnsmily23    = (ImageButton) findViewById(R.id.ImageButton22);
+         ImageButton btnsmily23    = findViewById(R.id.ImageButton22);
          btnsmily23.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1539,7 +1539,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });          
-         ImageButton btnsmily24    = (ImageButton) findViewById(R.id.ImageButton23);
+         ImageButton btnsmily24    = findViewById(R.id.ImageButton23);
          btnsmily24.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1550,7 +1550,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily25    = (ImageButton) findViewById(R.id.ImageButton24);
+         ImageButton btnsmily25    = findViewById(R.id.ImageButton24);
          btnsmily25.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1561,7 +1561,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily26    = (ImageButton) findViewById(R.id.ImageButton25);
+         ImageButton btnsmily26    = findViewById(R.id.ImageButton25);
          btnsmily26.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1572,7 +1572,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });          
-         ImageButton btnsmily27    = (ImageButton) findViewById(R.id.ImageButton26);
+         ImageButton btnsmily27    = findViewById(R.id.ImageButton26);
          btnsmily27.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1583,7 +1583,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily28    = (ImageButton) findViewById(R.id.ImageButton27);
+         ImageButton btnsmily28    = findViewById(R.id.ImageButton27);
          btnsmily28.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1594,7 +1594,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });        
-         ImageButton btnsmily29    = (ImageButton) findViewById(R.id.ImageButton28);
+         ImageButton btnsmily29    = findViewById(R.id.ImageButton28);
          btnsmily29.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1605,7 +1605,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily30    = (ImageButton) findViewById(R.id.ImageButton29);
+         ImageButton btnsmily30    = findViewById(R.id.ImageButton29);
          btnsmily30.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1616,7 +1616,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily31    = (ImageButton) findViewById(R.id.ImageButton30);
+         ImageButton btnsmily31    = findViewById(R.id.ImageButton30);
          btnsmily31.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1627,7 +1627,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily32    = (ImageButton) findViewById(R.id.ImageButton31);
+         ImageButton btnsmily32    = findViewById(R.id.ImageButton31);
          btnsmily32.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1638,7 +1638,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily33    = (ImageButton) findViewById(R.id.ImageButton32);
+         ImageButton btnsmily33    = findViewById(R.id.ImageButton32);
          btnsmily33.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1649,7 +1649,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily34    = (ImageButton) findViewById(R.id.ImageButton33);
+         ImageButton btnsmily34    = findViewById(R.id.ImageButton33);
          btnsmily34.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -1660,7 +1660,7 @@ public class RoomActv extends Activity {
 				visbelsmly = false;
 			}        	
          });         
-         ImageButton btnsmily35    = (ImageButton) findViewById(R.id.ImageButton34);
+         ImageButton btnsmily35    = findViewById(R.id.ImageButton34);
          btnsmily35.setOnClickListener(new OnClickListener()
          {
 			@Override
@@ -2094,7 +2094,7 @@ class MyTimerTask extends TimerTask
     	            public void run() 
     	            {
 		    	        	String snn = "000";
-	    	        		TextView mictimes = (TextView) findViewById(R.id.textViewTimeMic);
+	    	        		TextView mictimes = findViewById(R.id.textViewTimeMic);
 	    	        		if(snn.equals(mictimes.getText().toString()))
 	    	        		{
 	    	        			mictimes.setText("300");
