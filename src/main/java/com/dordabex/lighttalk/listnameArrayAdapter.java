@@ -80,9 +80,9 @@ public class listnameArrayAdapter  extends ArrayAdapter<String> {
          }
         if (MainActivity.idlistmic.size()>0) {
             String[] idstrmic=MainActivity.convert(MainActivity.idlistmic);
-            if (strValues.equals(idstrmic[0].toString())) {
+            if (strValues.equals(idstrmic[0])) {
                 imageViewmic.setImageResource(R.drawable.mica);
-                RoomActv.micname.setText(idstrmic[0].toString());
+                RoomActv.micname.setText(idstrmic[0]);
                 if (strValues.equals(MainActivity.idnames)){
                     if(RoomActv.runmicr==true){
                         if(MicRecorder.statusmic==false) {
@@ -100,7 +100,7 @@ public class listnameArrayAdapter  extends ArrayAdapter<String> {
                 }
             } else {
                 for (int i = 1; i < idstrmic.length; i++) {
-                    if (strValues.equals(idstrmic[i].toString())) {
+                    if (strValues.equals(idstrmic[i])) {
                         imageViewmic.setImageResource(R.drawable.hand);
                     }
                 }

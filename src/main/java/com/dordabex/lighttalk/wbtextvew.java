@@ -321,7 +321,7 @@ public class wbtextvew {
 
 		StringBuilder msgstrwelcom = new StringBuilder("");
 		for (int i = 0; i < newt.length; i++) {
-			msgstrwelcom.append(newt[i].toString());
+			msgstrwelcom.append(newt[i]);
 			msgstrwelcom.append('\n');
 		}
 
@@ -419,7 +419,7 @@ public class wbtextvew {
 				FileWriter writersf = new FileWriter(target);
 				for (int i = 0; i < newt2.length; i++) {
 
-					writersf.append(newt2[i].toString());
+					writersf.append(newt2[i]);
 					writersf.append('\n');
 
 				}
@@ -430,7 +430,7 @@ public class wbtextvew {
 				FileWriter writer = new FileWriter(target);
 				for (int i = 0; i < newt2.length; i++) {
 
-					writer.append(newt2[i].toString());
+					writer.append(newt2[i]);
 					writer.append('\n');
 
 				}
@@ -454,22 +454,21 @@ public class wbtextvew {
 			String line;
 
 			while ((line = br.readLine()) != null) {
-				MainActivity.ListSettingfile.add(new String[] { line
-						.toString() });
+				MainActivity.ListSettingfile.add(new String[] { line });
 			}
 			String[] list = MainActivity.convert(MainActivity.ListSettingfile);
-			MainActivity.languge = list[0].toString();
-			MainActivity.idnames = list[1].toString();
-			MainActivity.passw = list[2].toString();
-			MainActivity.passwn = list[3].toString();
-			MainActivity.stringenble1 = list[4].toString();
-			MainActivity.stringenble2 = list[5].toString();
-			MainActivity.stringenble3 = list[6].toString();
-			MainActivity.stringenble4 = list[7].toString();
-			MainActivity.stringenble5 = list[8].toString();
-			MainActivity.stringenble6 = list[9].toString();
-			MainActivity.stringenble7 = list[10].toString();
-			MainActivity.stringenble8 = list[11].toString();
+			MainActivity.languge = list[0];
+			MainActivity.idnames = list[1];
+			MainActivity.passw = list[2];
+			MainActivity.passwn = list[3];
+			MainActivity.stringenble1 = list[4];
+			MainActivity.stringenble2 = list[5];
+			MainActivity.stringenble3 = list[6];
+			MainActivity.stringenble4 = list[7];
+			MainActivity.stringenble5 = list[8];
+			MainActivity.stringenble6 = list[9];
+			MainActivity.stringenble7 = list[10];
+			MainActivity.stringenble8 = list[11];
 			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
