@@ -1859,8 +1859,7 @@ public class RoomActv extends Activity {
 
     public static void timerplaysound(Context context) 
     {
-    	RoomActv formmic2 =  new RoomActv ();
-    	formmic2.timerplaysounddo(context);
+    	new RoomActv().timerplaysounddo(context);
     }       
     
 	    class CamraSendTimerTask extends TimerTask
@@ -1968,8 +1967,7 @@ class ClientThreadCameraa  implements Runnable
 	  
 	    public static void timerloadPics(Context context) 
 	    {
-	    	RoomActv formmic2 =  new RoomActv ();
-	    	formmic2.timerloadPicsdo(context);
+	    	new RoomActv().timerloadPicsdo(context);
 	    }    
 	    public  void timerloadPicsdo(Context context)
 	    {
@@ -2093,9 +2091,8 @@ class MyTimerTask extends TimerTask
     	            @Override
     	            public void run() 
     	            {
-		    	        	String snn = "000";
 	    	        		TextView mictimes = findViewById(R.id.textViewTimeMic);
-	    	        		if(snn.equals(mictimes.getText().toString()))
+	    	        		if("000".equals(mictimes.getText().toString()))
 	    	        		{
 	    	        			mictimes.setText("300");
 	    	        		}

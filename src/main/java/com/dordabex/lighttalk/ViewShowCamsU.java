@@ -30,8 +30,7 @@ public class ViewShowCamsU {
         String vcamusername=strArr.nextToken();
         String vcamuserport=strArr.nextToken();
         RoomActv.NameUserCamShow.setText(vcamusername);
-        ViewShowCamsU socketvcam=new ViewShowCamsU(context);
-        socketvcam.VCamCreatUser(vcamuserport);
+        new ViewShowCamsU(context).VCamCreatUser(vcamuserport);
         outByteArrayOutput = new ByteArrayOutputStream();
     }
     public void VCamCreatUser(String  portsnd){
@@ -111,8 +110,7 @@ public class ViewShowCamsU {
             }
         }
     }
-    public void displayMs(final int mssg, byte[] datas1) {
-        final byte[] datas=datas1;
+    public void displayMs(final int mssg, final byte[] datas) {
         handlerr.post(new Runnable() {
             public void run() {
                     if (mssg>0) {
@@ -124,8 +122,7 @@ public class ViewShowCamsU {
     }
     public static void VCamClose(String textcam){
         RoomActv.NameUserCamShow.setText("Cam");
-        ViewShowCamsU socketvcam = new ViewShowCamsU(context);
-        socketvcam.VCamCloseUser("s");
+        new ViewShowCamsU(context).VCamCloseUser("s");
     }
     public void VCamCloseUser(String  vcamusername){
        if (socketVcam != null && socketVcam.isConnected()) { // null until a view has connected

@@ -21,8 +21,7 @@ public class wbtextvew {
 	public static String Datetime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("H:mm:ss");
-		String formattedDate = df.format(c.getTime());
-		return formattedDate;
+		return df.format(c.getTime());
 	}
 
 	private static String jsString(String s) {
@@ -315,8 +314,7 @@ public class wbtextvew {
 	public static void VewMsgWelcom(String bk) {
 		StringTokenizer tokens = new StringTokenizer(bk, "~");
 		tokens.nextToken();
-		String textr1 = tokens.nextToken();// الرسالة
-		String textr = textr1;
+		String textr = tokens.nextToken();// الرسالة
 		String[] newt = { textr };
 
 		StringBuilder msgstrwelcom = new StringBuilder("");
