@@ -144,7 +144,7 @@ public class RoomActv extends Activity {
 				MainActivity.stringenble4 = itemsfont[position];
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
   
 			}
@@ -164,7 +164,7 @@ public class RoomActv extends Activity {
 				StrNameMemberadd = itemsmember[position];
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
  
 			}
@@ -267,9 +267,9 @@ public class RoomActv extends Activity {
         listViewMember.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 				{
-					iddelcount = listViewMember.getItemAtPosition(arg2).toString();
+					iddelcount = listViewMember.getItemAtPosition(position).toString();
 				}
         });
         final RadioButton btnenglish   = findViewById(R.id.radioButtoneng);
@@ -518,13 +518,13 @@ public class RoomActv extends Activity {
         listViewName.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 			{
 				boolpopup = true;
-				String strpraivetgt = "001praidgt~"+listViewName.getItemAtPosition(arg2).toString() +"~";
+				String strpraivetgt = "001praidgt~"+listViewName.getItemAtPosition(position).toString() +"~";
 				MainActivity.sendMessageToServer(strpraivetgt);
-				NamePraivet = listViewName.getItemAtPosition(arg2).toString();
-				StrNameReg     = listViewName.getItemAtPosition(arg2).toString();
+				NamePraivet = listViewName.getItemAtPosition(position).toString();
+				StrNameReg     = listViewName.getItemAtPosition(position).toString();
 				ListPraivetNames.popmain(getBaseContext());
 				if(MainActivity.mode == true)
 				{
@@ -561,7 +561,7 @@ public class RoomActv extends Activity {
 					Layoutclentext.setVisibility(View.GONE);
 					LayouMangerAcnt.setVisibility(View.GONE);
 				}
-				textViewsetname.setText(listViewName.getItemAtPosition(arg2).toString());
+				textViewsetname.setText(listViewName.getItemAtPosition(position).toString());
 				abLayoutPopup.setVisibility(View.VISIBLE);
 			}
         });
@@ -806,9 +806,9 @@ public class RoomActv extends Activity {
         listViewprav.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 				{
-					NamePraivet = listViewprav.getItemAtPosition(arg2).toString();
+					NamePraivet = listViewprav.getItemAtPosition(position).toString();
 					textcwerbview.loadUrl("javascript:callFromActivityClean(\" \")");
 					textcwerbview.loadUrl("file:///android_asset/stlweb1");	
 					listViewprav.setVisibility(View.GONE);
@@ -816,7 +816,7 @@ public class RoomActv extends Activity {
 					visbelpraivtsend = false;
 					if(visbellistnm){LayoutlistNamecamera.setVisibility(View.GONE);visbellistnm=false;}					
 					VisbelPraivtShow = true;					
-					String strpraivetgt = "001praidgt~"+listViewprav.getItemAtPosition(arg2).toString() +"~";
+					String strpraivetgt = "001praidgt~"+listViewprav.getItemAtPosition(position).toString() +"~";
 					MainActivity.sendMessageToServer(strpraivetgt);
 					if(timerloadPraivet != null){timerloadPraivet.cancel();  timerloadPraivet = null; }
 			        timerloadPraivet       =  new Timer();
