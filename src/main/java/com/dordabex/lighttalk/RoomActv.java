@@ -892,37 +892,37 @@ public class RoomActv extends Activity {
 					while (scan.hasNextLine())
 					{
 						String oneLine = jsString(scan.nextLine()); //read one line
-						StringTokenizer ala   = new StringTokenizer(oneLine, "|"); 
-						String str1 = ala.nextToken();
-						if(str1.equals("inu"))
+						StringTokenizer tokens   = new StringTokenizer(oneLine, "|"); 
+						String kind = tokens.nextToken();
+						if(kind.equals("inu"))
 						{
-							String str2 = ala.nextToken();					
-							textcwerbview.loadUrl("javascript:callFromActivityinuser(\"" + str2 + "\")");									
+							String utxt = tokens.nextToken();					
+							textcwerbview.loadUrl("javascript:callFromActivityinuser(\"" + utxt + "\")");									
 						}
-						if(str1.equals("out"))
+						if(kind.equals("out"))
 						{
-							String str2 = ala.nextToken();					
-							textcwerbview.loadUrl("javascript:callFromActivityoutuser(\"" + str2 + "\")");									
+							String utxt = tokens.nextToken();					
+							textcwerbview.loadUrl("javascript:callFromActivityoutuser(\"" + utxt + "\")");									
 						}
-						if(str1.equals("cmd"))
+						if(kind.equals("cmd"))
 						{
-							String str2 = ala.nextToken();					
-							textcwerbview.loadUrl("javascript:callFromActivitycmduser(\"" + str2 + "\")");									
+							String utxt = tokens.nextToken();					
+							textcwerbview.loadUrl("javascript:callFromActivitycmduser(\"" + utxt + "\")");									
 						}
-						if(str1.equals("txt"))
+						if(kind.equals("txt"))
 						{
-							String str3c2 = ala.nextToken();										
-							String str3v2 = ala.nextToken();		
-							String str2 = ala.nextToken();									
-							String str2c2 = ala.nextToken();
-							String str4c2 = ala.nextToken();  
-							if(str3c2.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-							if(str3c2.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-							if(str3c2.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-							if(str3c2.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-							if(str3c2.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-							if(str3c2.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};		
-							if(str3c2.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};											
+							String typemso = tokens.nextToken();										
+							String namemso = tokens.nextToken();		
+							String textr = tokens.nextToken();									
+							String titel = tokens.nextToken();
+							String timematen = tokens.nextToken();  
+							if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+							if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+							if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+							if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+							if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+							if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};		
+							if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};											
 						}
 					}
 				}
@@ -1711,37 +1711,37 @@ public class RoomActv extends Activity {
 			while (scan.hasNextLine())
 			{
 				String oneLine = jsString(scan.nextLine()); //read one line
-				StringTokenizer ala   = new StringTokenizer(oneLine, "|"); 
-				String str1 = ala.nextToken();
-				if(str1.equals("inu"))
+				StringTokenizer tokens   = new StringTokenizer(oneLine, "|"); 
+				String kind = tokens.nextToken();
+				if(kind.equals("inu"))
 				{
-					String str2 = ala.nextToken();					
-					textcwerbview.loadUrl("javascript:callFromActivityinuser(\"" + str2 + "\")");									
+					String utxt = tokens.nextToken();					
+					textcwerbview.loadUrl("javascript:callFromActivityinuser(\"" + utxt + "\")");									
 				}
-				if(str1.equals("out"))
+				if(kind.equals("out"))
 				{
-					String str2 = ala.nextToken();					
-					textcwerbview.loadUrl("javascript:callFromActivityoutuser(\"" + str2 + "\")");									
+					String utxt = tokens.nextToken();					
+					textcwerbview.loadUrl("javascript:callFromActivityoutuser(\"" + utxt + "\")");									
 				}
-				if(str1.equals("cmd"))
+				if(kind.equals("cmd"))
 				{
-					String str2 = ala.nextToken();					
-					textcwerbview.loadUrl("javascript:callFromActivitycmduser(\"" + str2 + "\")");									
+					String utxt = tokens.nextToken();					
+					textcwerbview.loadUrl("javascript:callFromActivitycmduser(\"" + utxt + "\")");									
 				}
-				if(str1.equals("txt"))
+				if(kind.equals("txt"))
 				{
-					String str3c2 = ala.nextToken();										
-					String str3v2 = ala.nextToken();		
-					String str2 = ala.nextToken();									
-					String str2c2 = ala.nextToken();
-					String str4c2 = ala.nextToken();  
-					if(str3c2.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-					if(str3c2.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-					if(str3c2.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-					if(str3c2.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-					if(str3c2.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};
-					if(str3c2.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};		
-					if(str3c2.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +str3v2 +"|"+str2+"|"+str2c2+"|"+str4c2+"|"+"\")");};											
+					String typemso = tokens.nextToken();										
+					String namemso = tokens.nextToken();		
+					String textr = tokens.nextToken();									
+					String titel = tokens.nextToken();
+					String timematen = tokens.nextToken();  
+					if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+					if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+					if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+					if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+					if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
+					if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};		
+					if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};											
 				}
 			}
     	}
