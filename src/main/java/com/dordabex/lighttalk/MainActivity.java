@@ -34,18 +34,16 @@ public class MainActivity extends Activity {
 	static String idroom = "";
 	static String idnames = "";
 	static String passw = "";
-	// the room of the last login
-	static String passwn = "";
+	static String lastroom = "";
 	static String languge = "english";
 	static String stringenble1 = "ON";
 	static String stringenble2 = "ON";
 	static String stringenble3 = "ON";
-	// font size, colour, bold ("B" / "bb"), show pictures, show video
-	static String stringenble4 = "16";
-	static String stringenble5 = "#000000";
-	static String stringenble6 = "bb";
-	static String stringenble7 = "ON";
-	static String stringenble8 = "ON";
+	static String fontsize = "16";
+	static String textcolor = "#000000";
+	static String textbold = "bb"; // "B" bold, "bb" plain
+	static String showpictures = "ON";
+	static String showvideo = "ON";
 	static String pramember = "OFF";
 	static boolean mode = false;
 	static boolean runroom = false;
@@ -88,7 +86,7 @@ public class MainActivity extends Activity {
 		textstatus = findViewById(R.id.textViewLoginStatus);
 		txtname.setText(idnames);
 		txtpass.setText(passw);
-		txtroom.setText(passwn);
+		txtroom.setText(lastroom);
 		findViewById(R.id.buttonLogin).setOnClickListener(v -> login(clean(txtname.getText().toString()),
 				txtpass.getText().toString().replace("~", "*"), clean(txtroom.getText().toString())));
 	}
@@ -108,7 +106,7 @@ public class MainActivity extends Activity {
 		idnames = name;
 		passw = password;
 		idroom = room;
-		passwn = room;
+		lastroom = room;
 		textstatus.setText("");
 		try {
 			socket.close();

@@ -141,7 +141,7 @@ public class RoomActv extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View v,
 									   int position, long id)
 			{			
-				MainActivity.stringenble4 = itemsfont[position];
+				MainActivity.fontsize = itemsfont[position];
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent)
@@ -303,7 +303,7 @@ public class RoomActv extends Activity {
 			}        	
         });
         final CheckBox shoimg   = findViewById(R.id.CheckBox01);
-        if(MainActivity.stringenble7.equals("ON"))
+        if(MainActivity.showpictures.equals("ON"))
         {
         	shoimg.setChecked(true);
         }
@@ -317,16 +317,16 @@ public class RoomActv extends Activity {
 			{
 				if(shoimg.isChecked())
 				{
-					MainActivity.stringenble7 = "ON";
+					MainActivity.showpictures = "ON";
 				}
 				else
 				{
-					MainActivity.stringenble7 = "OFF";
+					MainActivity.showpictures = "OFF";
 				}
 			}
         });
         final CheckBox shovideo   = findViewById(R.id.CheckBox02);
-        if(MainActivity.stringenble8.equals("ON"))
+        if(MainActivity.showvideo.equals("ON"))
         {
         	shovideo.setChecked(true);
         }
@@ -340,18 +340,18 @@ public class RoomActv extends Activity {
 			{
 			}
         });        
-        CheckBox xb = findViewById(R.id.checkBox5);        
-        xb.setOnClickListener(new OnClickListener()
+        CheckBox bold = findViewById(R.id.checkBox5);        
+        bold.setOnClickListener(new OnClickListener()
         {
         	public void onClick(View v) 
         	{
-        		if(xb.isChecked())
+        		if(bold.isChecked())
         		{
-        			MainActivity.stringenble6 = "B";
+        			MainActivity.textbold = "B";
         		}
         		else
         		{
-        			MainActivity.stringenble6 = "bb";
+        			MainActivity.textbold = "bb";
         		}
         	}
         });       
@@ -362,19 +362,19 @@ public class RoomActv extends Activity {
 			public void onClick(View v)
 			{				
 				MainActivity.ListSettingfile.clear();      	
-		    	// languge,idname,passw,passwn,stringenble1..stringenble8
+		    	// languge,idnames,passw,lastroom,stringenble1..stringenble3,fontsize,textcolor,textbold,showpictures,showvideo
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.languge});	
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.idnames});	
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.passw});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.passwn});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.lastroom});
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble1});
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble2});
 		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble3});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble4});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble5});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble6});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble7});
-		    	MainActivity.ListSettingfile.add(new String []{MainActivity.stringenble8});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.fontsize});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.textcolor});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.textbold});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.showpictures});
+		    	MainActivity.ListSettingfile.add(new String []{MainActivity.showvideo});
 				String [] tstringsetting   = MainActivity.convert(MainActivity.ListSettingfile);	
 				wbtextvew.AddSittingToFile(RoomActv.this, tstringsetting);				
 				settingLayout.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#808080";
+				MainActivity.textcolor = "#808080";
 			}    		
     	});   
     	Button btncolorred = findViewById(R.id.ButtonRed);     	
@@ -395,7 +395,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#FF0000";
+				MainActivity.textcolor = "#FF0000";
 			}    		
     	});      	
     	Button btncolor2 = findViewById(R.id.Buttonbnaty);     	
@@ -404,7 +404,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#FF00FF";
+				MainActivity.textcolor = "#FF00FF";
 			}    		
     	});     	 
     	Button btncolor3 = findViewById(R.id.Buttonteal);     	
@@ -413,7 +413,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#008080";
+				MainActivity.textcolor = "#008080";
 			}    		
     	});     	  
     	Button btncolor4 = findViewById(R.id.Buttonfsfsor);     	
@@ -422,7 +422,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#CC3399";
+				MainActivity.textcolor = "#CC3399";
 			}    		
     	});     	  
     	Button btncolor5 = findViewById(R.id.Buttonlima);     	
@@ -431,7 +431,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#0ccc0d";
+				MainActivity.textcolor = "#0ccc0d";
 			}    		
     	});     	 
     	Button btncolor6 = findViewById(R.id.Buttonorng);     	
@@ -440,7 +440,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#0000FF";
+				MainActivity.textcolor = "#0000FF";
 			}    		
     	});      	
     	Button btncolor7 = findViewById(R.id.Buttonblk);     	
@@ -449,7 +449,7 @@ public class RoomActv extends Activity {
 			@Override
 			public void onClick(View v)
 			{				
-				MainActivity.stringenble5 = "#000000";
+				MainActivity.textcolor = "#000000";
 			}    		
     	});     	 
     	Button btncnl = findViewById(R.id.buttoncnclset);     	
@@ -842,9 +842,9 @@ public class RoomActv extends Activity {
 				  {
 					  if(VisbelPraivtShow)
 					  {
-						  String strpraivet = "001prachat~"+nmpraid +"~"+MainActivity.idnames  +"~"+NamePraivet  +"~"+txtchat.getText().toString()    +"~P"+nmpraid     +"~"+MainActivity.stringenble5  +"~ii~"+MainActivity.stringenble6+"~54~"+wbtextvew.acountid+"~";
-						  wbtextvew.praivettext(NamePraivet,MainActivity.idnames,txtchat.getText().toString(),MainActivity.stringenble5 ,"54" ,wbtextvew.acountid);
-						  wbtextvew.addtexttofile(NamePraivet,MainActivity.idnames +"~"+txtchat.getText().toString() +"~"+MainActivity.stringenble5 +"~54" +"~"+wbtextvew.acountid);
+						  String strpraivet = "001prachat~"+nmpraid +"~"+MainActivity.idnames  +"~"+NamePraivet  +"~"+txtchat.getText().toString()    +"~P"+nmpraid     +"~"+MainActivity.textcolor  +"~ii~"+MainActivity.textbold+"~54~"+wbtextvew.acountid+"~";
+						  wbtextvew.praivettext(NamePraivet,MainActivity.idnames,txtchat.getText().toString(),MainActivity.textcolor ,"54" ,wbtextvew.acountid);
+						  wbtextvew.addtexttofile(NamePraivet,MainActivity.idnames +"~"+txtchat.getText().toString() +"~"+MainActivity.textcolor +"~54" +"~"+wbtextvew.acountid);
 						  MainActivity.sendMessageToServer(strpraivet);
 						  txtchat.setText("");
 						  // Add Praivet Name to ListName

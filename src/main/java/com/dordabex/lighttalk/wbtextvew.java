@@ -294,7 +294,7 @@ public class wbtextvew {
 
 	public static void Vewpictuer(String bk) {
 
-		if ((MainActivity.stringenble7).equals("ON")) {
+		if ((MainActivity.showpictures).equals("ON")) {
 			// ot~textr~imgd
 			StringTokenizer tokens = new StringTokenizer(bk, "~");
 			tokens.nextToken();
@@ -458,15 +458,15 @@ public class wbtextvew {
 			MainActivity.languge = list[0];
 			MainActivity.idnames = list[1];
 			MainActivity.passw = list[2];
-			MainActivity.passwn = list[3];
+			MainActivity.lastroom = list[3];
 			MainActivity.stringenble1 = list[4];
 			MainActivity.stringenble2 = list[5];
 			MainActivity.stringenble3 = list[6];
-			MainActivity.stringenble4 = list[7];
-			MainActivity.stringenble5 = list[8];
-			MainActivity.stringenble6 = list[9];
-			MainActivity.stringenble7 = list[10];
-			MainActivity.stringenble8 = list[11];
+			MainActivity.fontsize = list[7];
+			MainActivity.textcolor = list[8];
+			MainActivity.textbold = list[9];
+			MainActivity.showpictures = list[10];
+			MainActivity.showvideo = list[11];
 			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();

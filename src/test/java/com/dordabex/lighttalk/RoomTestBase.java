@@ -53,10 +53,10 @@ public abstract class RoomTestBase {
 		RoomActv.listViewName = null;
 		RoomActv.StrNameReg = null;
 		MainActivity.languge = "english";
-		MainActivity.stringenble4 = "16";
-		MainActivity.stringenble5 = "#000000";
-		MainActivity.stringenble6 = "bb";
-		MainActivity.stringenble7 = "ON";
+		MainActivity.fontsize = "16";
+		MainActivity.textcolor = "#000000";
+		MainActivity.textbold = "bb";
+		MainActivity.showpictures = "ON";
 		reports = Files.createTempFile("reports", ".log");
 		server = new LightTalkServer(port(), 4580, Paths.get("stubs/lighttalk-data.txt"),
 				Paths.get("stubs/www").toAbsolutePath(), reports);

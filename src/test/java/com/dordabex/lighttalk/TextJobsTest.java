@@ -152,13 +152,13 @@ public class TextJobsTest extends RoomTestBase {
 		assertFalse(visible(room, R.id.linarlaytseting));
 		// the saved password stays in the app's own storage
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "LtApp/TSetting").exists());
-		MainActivity.languge = MainActivity.stringenble4 = MainActivity.stringenble5 = MainActivity.stringenble6 = "";
-		MainActivity.stringenble7 = MainActivity.idnames = "";
+		MainActivity.languge = MainActivity.fontsize = MainActivity.textcolor = MainActivity.textbold = "";
+		MainActivity.showpictures = MainActivity.idnames = "";
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("alice", ((EditText) main.findViewById(R.id.editTextName)).getText().toString());
 		assertEquals("Lobby", ((EditText) main.findViewById(R.id.editTextRoom)).getText().toString());
-		assertEquals("20 #008080 B OFF", MainActivity.stringenble4 + " " + MainActivity.stringenble5 + " "
-				+ MainActivity.stringenble6 + " " + MainActivity.stringenble7);
+		assertEquals("20 #008080 B OFF", MainActivity.fontsize + " " + MainActivity.textcolor + " "
+				+ MainActivity.textbold + " " + MainActivity.showpictures);
 		RoomActv arabic = Robolectric.buildActivity(RoomActv.class).setup().get();
 		assertEquals("محادثة خاصة", ((TextView) arabic.findViewById(R.id.textViewpvt)).getText().toString());
 	}
