@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 			case "001inusers": wbtextvew.inusertext(f[1]); break;
 			case "001outuser": wbtextvew.closeusertext(f[1]); break;
 			case "001cmduser": wbtextvew.cmdusertext(line); break;
-			case "001chatmsg": wbtextvew.main(wbtextvew.SmileyC(line)); break;
+			case "001chatmsg": wbtextvew.chattext(wbtextvew.SmileyC(line)); break;
 			case "001prachat":
 				wbtextvew.addtexttofile(f[2], f[2] + "~" + f[4] + "~" + f[6] + "~54~" + f[10]);
 				wbtextvew.praivettext(f[2], f[2], f[4], f[6], "54", f[10]);

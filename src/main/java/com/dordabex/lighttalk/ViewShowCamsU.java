@@ -25,10 +25,10 @@ public class ViewShowCamsU {
         this.context = context;
     }
     public static void VCamCreate(String textdata){
-        StringTokenizer strArr=new StringTokenizer(textdata, "~") ;
-        strArr.nextToken();
-        String vcamusername=strArr.nextToken();
-        String vcamuserport=strArr.nextToken();
+        StringTokenizer tokens=new StringTokenizer(textdata, "~") ;
+        tokens.nextToken();
+        String vcamusername=tokens.nextToken();
+        String vcamuserport=tokens.nextToken();
         RoomActv.NameUserCamShow.setText(vcamusername);
         new ViewShowCamsU(context).VCamCreatUser(vcamuserport);
         outByteArrayOutput = new ByteArrayOutputStream();
@@ -110,11 +110,11 @@ public class ViewShowCamsU {
             }
         }
     }
-    public void displayMs(final int mssg, final byte[] datas) {
+    public void displayMs(final int length, final byte[] datas) {
         handlerr.post(new Runnable() {
             public void run() {
-                    if (mssg>0) {
-                        Bitmap bitm = BitmapFactory.decodeByteArray(datas, 0, mssg);
+                    if (length>0) {
+                        Bitmap bitm = BitmapFactory.decodeByteArray(datas, 0, length);
                         RoomActv.imgViewWebCamera.setImageBitmap(bitm);
                 }
             }

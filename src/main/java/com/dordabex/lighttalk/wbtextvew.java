@@ -129,7 +129,7 @@ public class wbtextvew {
 		return txtc;
 	}
 
-	public static void main(String matn) {
+	public static void chattext(String matn) {
 		// Fields 1, 4, 5 and 6 are not used here
 		StringTokenizer tokens = new StringTokenizer(matn, "~");
 		tokens.nextToken();
