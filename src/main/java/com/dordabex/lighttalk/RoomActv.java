@@ -912,17 +912,17 @@ public class RoomActv extends Activity {
 						if(kind.equals("txt"))
 						{
 							String typemso = tokens.nextToken();										
-							String namemso = tokens.nextToken();		
-							String textr = tokens.nextToken();									
-							String titel = tokens.nextToken();
-							String timematen = tokens.nextToken();  
-							if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-							if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-							if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-							if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-							if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-							if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};		
-							if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};											
+							String icon = tokens.nextToken();		
+							String name = tokens.nextToken();									
+							String color = tokens.nextToken();
+							String text = tokens.nextToken();  
+							if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+							if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+							if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+							if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+							if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+							if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};		
+							if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};											
 						}
 					}
 				}
@@ -1731,17 +1731,17 @@ public class RoomActv extends Activity {
 				if(kind.equals("txt"))
 				{
 					String typemso = tokens.nextToken();										
-					String namemso = tokens.nextToken();		
-					String textr = tokens.nextToken();									
-					String titel = tokens.nextToken();
-					String timematen = tokens.nextToken();  
-					if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-					if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-					if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-					if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-					if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};
-					if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};		
-					if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +namemso +"|"+textr+"|"+titel+"|"+timematen+"|"+"\")");};											
+					String icon = tokens.nextToken();		
+					String name = tokens.nextToken();									
+					String color = tokens.nextToken();
+					String text = tokens.nextToken();  
+					if(typemso.equals("rootmaster"))  {textcwerbview.loadUrl("javascript:callFromActivityR(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+					if(typemso.equals("Master")){textcwerbview.loadUrl("javascript:callFromActivityM(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+					if(typemso.equals("Master(Girl)")){textcwerbview.loadUrl("javascript:callFromActivityMG(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+					if(typemso.equals("SuperAdmin")){textcwerbview.loadUrl("javascript:callFromActivityS(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+					if(typemso.equals("Admin"))      {textcwerbview.loadUrl("javascript:callFromActivityA(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};
+					if(typemso.equals("Member"))     {textcwerbview.loadUrl("javascript:callFromActivityMe(\"" +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};		
+					if(typemso.equals("g"))          {textcwerbview.loadUrl("javascript:callFromActivityg(\""  +icon +"|"+name+"|"+color+"|"+text+"|"+"\")");};											
 				}
 			}
     	}

@@ -133,62 +133,62 @@ public class wbtextvew {
 		// Fields 1, 4, 5 and 6 are not used here
 		StringTokenizer tokens = new StringTokenizer(matn, "~");
 		tokens.nextToken();
-		String titel = tokens.nextToken();
+		String color = tokens.nextToken();
 
-		String textr = tokens.nextToken();
+		String name = tokens.nextToken();
 		tokens.nextToken();
 		tokens.nextToken();
 		tokens.nextToken();
-		String timematen = tokens.nextToken();
-		String namemso = tokens.nextToken();
+		String text = tokens.nextToken();
+		String icon = tokens.nextToken();
 		String typemso = tokens.nextToken();
 
-		RoomActv.msgstrweb.append("txt|" + typemso + "|" + namemso + "|"
-				+ textr + "|" + titel + "|" + timematen + "|" + "\n");
+		RoomActv.msgstrweb.append("txt|" + typemso + "|" + icon + "|"
+				+ name + "|" + color + "|" + text + "|" + "\n");
 
 		if (!RoomActv.VisbelPraivtShow) {
 
 			if (typemso.equals("rootmaster"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityR(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityR(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 			if (typemso.equals("Master"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityM(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityM(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 			if (typemso.equals("Master(Girl)"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityMG(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityMG(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 			if (typemso.equals("SuperAdmin"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityS(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityS(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 			if (typemso.equals("Admin"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityA(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityA(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 
 			if (typemso.equals("Member"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityMe(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityMe(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 			if (typemso.equals("g"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityg(\"" + jsString(namemso
-								+ "|" + textr + "|" + titel + "|" + timematen
+						.loadUrl("javascript:callFromActivityg(\"" + jsString(icon
+								+ "|" + name + "|" + color + "|" + text
 								+ "|") + "\")");
 		}
 	}
 
-	public static void praivettext(String namemsopraivet, String textrpr,
-			String timematenpr, String titelpr, String nameuspr, String typemsopr) {
+	public static void praivettext(String namemsopraivet, String namepr,
+			String textpr, String colorpr, String iconpr, String typemsopr) {
 		if (!(namemsopraivet).equals(RoomActv.NamePraivet)) {
 			MainActivity.imwv.start();
 
@@ -201,42 +201,42 @@ public class wbtextvew {
 
 			if (typemsopr.equals("rootmaster"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityR(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityR(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 			if (typemsopr.equals("Master"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityM(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityM(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 			if (typemsopr.equals("SuperAdmin"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityS(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityS(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 
 			if (typemsopr.equals("Master(Girl)"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityMG(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityMG(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 
 			if (typemsopr.equals("Admin"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityA(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityA(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 
 			if (typemsopr.equals("Member"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityMe(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityMe(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 			if (typemsopr.equals("g"))
 				RoomActv.textcwerbview
-						.loadUrl("javascript:callFromActivityg(\"" + jsString(nameuspr
-								+ "|" + textrpr + "|" + titelpr + "|"
-								+ timematenpr + "|") + "\")");
+						.loadUrl("javascript:callFromActivityg(\"" + jsString(iconpr
+								+ "|" + namepr + "|" + colorpr + "|"
+								+ textpr + "|") + "\")");
 
 		}
 	}
@@ -513,14 +513,14 @@ public class wbtextvew {
 					text.append('\n');
 
 					StringTokenizer tokens = new StringTokenizer(line, "~");
-					String textrpr = tokens.nextToken();
-					String timematenpr = tokens.nextToken();
-					String titelpr = tokens.nextToken();
-					String nameuspr = tokens.nextToken();
+					String namepr = tokens.nextToken();
+					String textpr = tokens.nextToken();
+					String colorpr = tokens.nextToken();
+					String iconpr = tokens.nextToken();
 					String typemsopr = tokens.nextToken();
 
-					praivettext(sFileName, textrpr, timematenpr,
-							titelpr, nameuspr, typemsopr);
+					praivettext(sFileName, namepr, textpr,
+							colorpr, iconpr, typemsopr);
 
 				}
 				br.close();
