@@ -129,13 +129,13 @@ public class RoomActv extends Activity {
         LayoutlistNamecamera             = findViewById(R.id.LinearLayoutListNameAndCam);
         final LinearLayout settingLayout         = findViewById(R.id.linarlaytseting);
         final String[] itemsfont = new String[]{"14", "16", "18", "20", "25", "30", "40"};
-        Spinner spin= findViewById(R.id.spinner1); 
+        Spinner spinfont= findViewById(R.id.spinner1); 
         final EditText txtchat = findViewById(R.id.EdtChatRoomtext);
-        final ArrayAdapter<String> aa=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,itemsfont);
+        final ArrayAdapter<String> aafont=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,itemsfont);
         
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spin.setAdapter(aa);
-        spin.setOnItemSelectedListener(new OnItemSelectedListener()
+        aafont.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinfont.setAdapter(aafont);
+        spinfont.setOnItemSelectedListener(new OnItemSelectedListener()
         {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View v,
@@ -398,8 +398,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#FF0000";
 			}    		
     	});      	
-    	Button btncolor2 = findViewById(R.id.Buttonbnaty);     	
-    	btncolor2.setOnClickListener(new OnClickListener()
+    	Button btncolorpink = findViewById(R.id.Buttonbnaty);     	
+    	btncolorpink.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -407,8 +407,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#FF00FF";
 			}    		
     	});     	 
-    	Button btncolor3 = findViewById(R.id.Buttonteal);     	
-    	btncolor3.setOnClickListener(new OnClickListener()
+    	Button btncolorteal = findViewById(R.id.Buttonteal);     	
+    	btncolorteal.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -416,8 +416,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#008080";
 			}    		
     	});     	  
-    	Button btncolor4 = findViewById(R.id.Buttonfsfsor);     	
-    	btncolor4.setOnClickListener(new OnClickListener()
+    	Button btncolorviolet = findViewById(R.id.Buttonfsfsor);     	
+    	btncolorviolet.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -425,8 +425,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#CC3399";
 			}    		
     	});     	  
-    	Button btncolor5 = findViewById(R.id.Buttonlima);     	
-    	btncolor5.setOnClickListener(new OnClickListener()
+    	Button btncolorlime = findViewById(R.id.Buttonlima);     	
+    	btncolorlime.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -434,8 +434,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#0ccc0d";
 			}    		
     	});     	 
-    	Button btncolor6 = findViewById(R.id.Buttonorng);     	
-    	btncolor6.setOnClickListener(new OnClickListener()
+    	Button btncolorblue = findViewById(R.id.Buttonorng);     	
+    	btncolorblue.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -443,8 +443,8 @@ public class RoomActv extends Activity {
 				MainActivity.textcolor = "#0000FF";
 			}    		
     	});      	
-    	Button btncolor7 = findViewById(R.id.Buttonblk);     	
-    	btncolor7.setOnClickListener(new OnClickListener()
+    	Button btncolorblack = findViewById(R.id.Buttonblk);     	
+    	btncolorblack.setOnClickListener(new OnClickListener()
     	{
 			@Override
 			public void onClick(View v)
@@ -1114,8 +1114,8 @@ public class RoomActv extends Activity {
 					{
 						if (item.getItemId() == R.id.actstats )
 						{
-							AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-							statLayout.setVisibility(View.VISIBLE);
+							AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+							statusLayout.setVisibility(View.VISIBLE);
 						}
 						if (item.getItemId() == R.id.acsettings  )
 						{
@@ -1187,8 +1187,8 @@ public class RoomActv extends Activity {
  			{		
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"0"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);	
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
  			}
          });
          ImageButton btnimgstatawy = findViewById(R.id.imageButtonway);
@@ -1199,8 +1199,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"out"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
  	        }
          });
          ImageButton btnimgstatbusy = findViewById(R.id.imageButtonbusy);
@@ -1211,8 +1211,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"busy"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
  	        }
          });
          ImageButton btnimgstatphon = findViewById(R.id.imageButtonphon);
@@ -1223,8 +1223,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"fhon"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
   	        }
          });
          ImageButton btnimgstateat = findViewById(R.id.imageButtoneat);
@@ -1235,8 +1235,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"eit"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
   	        }
          });
          ImageButton btnimgstatslep = findViewById(R.id.imageButtonslep);
@@ -1247,8 +1247,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"slep"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
  	        }
          });
          ImageButton btnimgstatcar = findViewById(R.id.imageButtoncar);
@@ -1259,8 +1259,8 @@ public class RoomActv extends Activity {
  			{
 				String strstat = "001onlinea~"+MainActivity.idroom +"~"+MainActivity.idnames   +"~"+"car"  +"~"+"54"+"~";
 				MainActivity.sendMessageToServer(strstat);				
-				AbsoluteLayout statLayout = findViewById(R.id.absoultStat);
-				statLayout.setVisibility(View.GONE);
+				AbsoluteLayout statusLayout = findViewById(R.id.absoultStat);
+				statusLayout.setVisibility(View.GONE);
   	        }
          });
          textcwerbview.loadUrl("file:///android_asset/stlweb1");            
